@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.lanrinex.nanobox.param.ShareParams;
 import com.lanrinex.nanobox.share.utils.AppUtil;
 import com.lanrinex.nanobox.share.utils.BitmapUtil;
-import com.lanrinex.nanobox.share.utils.ManifestUtil;
+import com.lanrinex.nanobox.utils.me.ManifestUtil;
 import com.lanrinex.nanobox.share.utils.ProgressDialogUtil;
 import com.lanrinex.nanobox.share.utils.ResourceUtil;
 import com.sina.weibo.sdk.api.ImageObject;

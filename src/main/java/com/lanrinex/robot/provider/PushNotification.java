@@ -167,7 +167,7 @@ public class PushNotification {
 		try 
 		{
 			String alias= jsonObj.getString("alias");
-			NaNoSDK.getInstance().setPushTag(alias);
+			NaNoSDK.getInstance().setPushAlias(alias);
 		} 
 		catch (JSONException e) 
 		{
