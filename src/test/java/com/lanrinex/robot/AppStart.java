@@ -15,7 +15,6 @@ import com.lanrinex.robot.provider.ProviderMgr;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class AppStart {
 	@Test
 	public void run() throws Exception {
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		shadowOf(Looper.getMainLooper()).idle();
 		report();
 
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
