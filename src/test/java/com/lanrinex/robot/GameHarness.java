@@ -100,7 +100,6 @@ public abstract class GameHarness {
 
 	/** Sets the manifest meta-data that the app reads, as another build would have it. */
 	protected void setMetaData(String key, String value) {
-		app.getApplicationInfo();
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.applicationInfo.metaData.putString(key, value);
 	}
