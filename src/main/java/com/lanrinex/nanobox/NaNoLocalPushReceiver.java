@@ -47,15 +47,12 @@ public class NaNoLocalPushReceiver extends BroadcastReceiver {
 			new NaNoLocalPushReceiver().onReceive(context, intent);
 			return;
 		}
-		alarmManager(context).set(AlarmManager.RTC_WAKEUP, when, PendingIntent.getBroadcast(context, id,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		alarmManager(context).set(AlarmManager.RTC_WAKEUP, when, alarm(context, id, intent));
 		remember(context, id, true);
 	}
 
 	static void cancel(Context context, int id) {
-		alarmManager(context).cancel(PendingIntent.getBroadcast(context, id,
-				new Intent(context, NaNoLocalPushReceiver.class),
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		alarmManager(context).cancel(alarm(context, id, new Intent(context, NaNoLocalPushReceiver.class)));
 		notificationManager(context).cancel(id);
 		remember(context, id, false);
 	}
@@ -99,6 +96,12 @@ public class NaNoLocalPushReceiver extends BroadcastReceiver {
 		context.sendBroadcast(new Intent(NaNoConstants.getPushReceiverAction(context))
 				.setPackage(context.getPackageName())
 				.putExtras(extras));
+	}
+
+	/** The alarm of a notification id; extras do not tell two apart, so cancel finds it by id. */
+	private static PendingIntent alarm(Context context, int id, Intent intent) {
+		return PendingIntent.getBroadcast(context, id, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static AlarmManager alarmManager(Context context) {

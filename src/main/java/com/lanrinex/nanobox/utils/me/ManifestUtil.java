@@ -3,7 +3,6 @@ package com.lanrinex.nanobox.utils.me;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 /**
  * Reads the application's meta-data from the manifest.
@@ -17,9 +16,9 @@ public class ManifestUtil {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			Bundle metaData = info.metaData;
-			if (metaData != null && metaData.get(key) != null) {
-				return String.valueOf(metaData.get(key));
+			Object value = info.metaData == null ? null : info.metaData.get(key);
+			if (value != null) {
+				return String.valueOf(value);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
