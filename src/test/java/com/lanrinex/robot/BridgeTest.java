@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -17,8 +16,6 @@ import android.telephony.TelephonyManager;
 import com.lanrinex.robot.provider.ProviderMgr;
 import com.robot.lanrinex.Clipboard.ClipboardTools;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -34,11 +31,7 @@ public class BridgeTest extends GameHarness {
 	@Test
 	public void savePictureInsertsTheImageIntoTheMediaStore() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File file = new File(app.getCacheDir(), "shot.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		send("U2A_PROVIDER_EVENT_SAVEPNGPIC", "{\"sFileAddr\":\"" + file + "\",\"sPicName\":\"robot.png\"}");
+		send("U2A_PROVIDER_EVENT_SAVEPNGPIC", "{\"sFileAddr\":\"" + picture() + "\",\"sPicName\":\"robot.png\"}");
 		send("U2A_PROVIDER_EVENT_SAVEPNGPIC", "{\"sFileAddr\":\"/missing.png\",\"sPicName\":\"none.png\"}");
 
 		ShadowContentResolver resolver = shadowOf(app.getContentResolver());

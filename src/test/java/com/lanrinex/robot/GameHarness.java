@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.lanrinex.robot.provider.ProviderMgr;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,6 +45,17 @@ public abstract class GameHarness {
 
 	protected ActivityController<MainActivity> startGame(Intent launch) {
 		return Robolectric.buildActivity(MainActivity.class, launch).setup();
+	}
+
+	/** A red PNG in the cache folder, as the game's screenshot; its path. */
+	protected String picture() throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		File file = new File(app.getCacheDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getPath();
 	}
 
 	/** Unity's call into the bridge. */
