@@ -39,6 +39,7 @@ public class BridgeTest extends GameHarness {
 		ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
 		assertEquals("robot.png", insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+		assertEquals(Collections.emptyList(), resolver.getDeletedUris());
 	}
 
 	@Test
