@@ -562,10 +562,11 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 			String imagePath = mShareParams.getImagePath();
 			String imageUrl = mShareParams.getImageUrl();
 			// A local path wins over a URL. If both are empty, nothing is shared and the activity
-			// stays open. Any exception, such as a missing file, is only printed.
+			// stays open. Any exception, such as a missing file, ends in a toast and closes it.
 			if (!TextUtils.isEmpty(imagePath)) {
 				FileInputStream fis = new FileInputStream(imagePath);
 				Bitmap bitmap = BitmapFactory.decodeStream(fis);
+				fis.close();
 				doShareWithBitmap(sharePlatform, bitmap);
 			} else if (!TextUtils.isEmpty(imageUrl)) {
 				DownloadImageTask downloadImageTask = new DownloadImageTask(
@@ -576,6 +577,8 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(mActivity, "分享失败", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 	
@@ -845,9 +848,10 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 		@Override
 		protected Bitmap doInBackground(Void... params) {
 			Bitmap bitmap = null;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(imageUrl);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				// getContentLength connects implicitly, so it is valid before connect(). It
 				// returns -1 when the server sends no length.
@@ -863,6 +867,11 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// also closes the streams that an exception left open
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return bitmap;
 		}
@@ -878,7 +887,14 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 			// download failed.
 			mAfterDownPath = BitmapUtil.saveBitmap(mActivity, result);
 			
-			doShareWithBitmap(sharePlatform, result);
+			// As for a local image, a share that fails on the missing bitmap ends in a toast.
+			try {
+				doShareWithBitmap(sharePlatform, result);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				Toast.makeText(mActivity, "分享失败", Toast.LENGTH_SHORT).show();
+				finish();
+			}
 		}
 	}
 	

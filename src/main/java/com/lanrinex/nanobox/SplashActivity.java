@@ -3,7 +3,6 @@ package com.lanrinex.nanobox;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ public class SplashActivity extends Activity {
 		// Fall back to the first child of the default splash layout when the image view is missing
 		if (null == img) {
 			int defaultLayoutId = getResources().getIdentifier("nano_splash_layout", "id", getPackageName());
-			RelativeLayout defaultLayout = (RelativeLayout)LayoutInflater.from(SplashActivity.this).inflate(defaultLayoutId, null);
+			RelativeLayout defaultLayout = (RelativeLayout)findViewById(defaultLayoutId);
 			img = (ImageView)defaultLayout.getChildAt(0);
 		}
 		img.setAnimation(alphaAnim);

@@ -157,6 +157,17 @@ public class ShareTest extends GameHarness {
 			File saved = new File(sent.getStringArrayListExtra("imageUrl").get(0));
 			assertTrue(saved.isFile());
 			assertFalse(tip.isShowing());
+
+			// a failed download ends in a toast, and the screen closes
+			params.setImageUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png");
+			params.setSharePlatform(Platform.SINA_WEIBO);
+			NaNoShareActivity screen = open(params).get();
+			for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+			assertTrue(screen.isFinishing());
 		} finally {
 			server.stop(0);
 		}

@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lanrinex.jjjt.guopan.R;
@@ -27,6 +28,15 @@ import org.robolectric.android.controller.ActivityController;
 
 public class AppTest extends GameHarness {
 
+	/** A splash whose layout has no image view id: the splash falls back to the layout's first child. */
+	public static class SplashWithoutImageId extends SplashActivity {
+		@Override
+		public void setContentView(int layoutResID) {
+			super.setContentView(layoutResID);
+			findViewById(R.id.nano_splash_img).setId(View.NO_ID);
+		}
+	}
+
 	@Test
 	public void splashFadesInForTwoSecondsThenStartsTheGame() {
 		long start = SystemClock.uptimeMillis();
@@ -37,6 +47,11 @@ public class AppTest extends GameHarness {
 		assertTrue(SystemClock.uptimeMillis() - start >= 2000);
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
+
+		ActivityController<SplashWithoutImageId> fallback = Robolectric.buildActivity(SplashWithoutImageId.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(fallback.get().isFinishing());
 	}
 
 	@Test
