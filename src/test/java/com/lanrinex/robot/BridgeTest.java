@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.SignalStrengthBuilder;
 
 public class BridgeTest extends GameHarness {
 
@@ -69,9 +73,17 @@ public class BridgeTest extends GameHarness {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
 		assertEquals(2, bridge.gameGetNetworkType());
+		// an LTE phone: the GSM strength is unknown and the text form has no number in its ninth place
+		TelephonyManager telephony = (TelephonyManager) game.get().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+		assertEquals(0.0f, bridge.gameGetNetworkSingalStrength(), 0.0f);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertEquals(3, bridge.gameGetNetworkType());
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setRssi(-65);
+		shadowOf((WifiManager) game.get().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		assertEquals(0.8f, bridge.gameGetNetworkSingalStrength(), 0.001f);
 		assertEquals("02:00:00:00:00:00", bridge.gameGetMacAddr());
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		assertEquals(0, bridge.gameGetNetworkType());

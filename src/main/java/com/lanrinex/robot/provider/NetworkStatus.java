@@ -40,12 +40,13 @@ public class NetworkStatus {
 			
 			int signalStrengthNum = signalStrength.getGsmSignalStrength();
 			// 99 is the GSM unknown value, so the strength is read instead from the ninth
-			// space-separated token of the text form, when there is one.
+			// space-separated token of the text form, when there is one; a token that is not a
+			// number reads as -1.
 			if (signalStrengthNum == 99) 
 			{
 				String[] signalInfo = signalStrength.toString().split(" ");  
 				if(signalInfo.length > 8)
-					signalStrengthNum = Integer.parseInt(signalInfo[8]);
+					signalStrengthNum = ProviderMgr.TryParseInt(signalInfo[8]);
 			}
 			
 			// Buckets: 2 or less gives 0, 3-4 gives 0.11, 5-7 gives 0.3, 8-11 gives 0.6, 12 or
@@ -81,8 +82,8 @@ public class NetworkStatus {
 		// The mobile fraction stays 0 until the first callback arrives.
 		mTM.listen(m_phoneStateLinstener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		m_wifiMgr = (WifiManager)m_Activity.getSystemService(Context.WIFI_SERVICE);
-		// Wi-Fi info and the MAC address are captured once here; the RSSI used later comes from
-		// this snapshot.
+		// Wi-Fi info and the MAC address are captured once here; the RSSI is read anew on each
+		// strength query.
 		m_wifiInfo = m_wifiMgr.getConnectionInfo();
 		m_macAddr = m_wifiInfo.getMacAddress();
 	}
@@ -120,7 +121,7 @@ public class NetworkStatus {
 			if(mobNetInfo.getType() == ConnectivityManager.TYPE_WIFI)
 			{	
 				//WIFI
-				int strength = m_wifiInfo.getRssi();
+				int strength = m_wifiMgr.getConnectionInfo().getRssi();
 
 				// Example: -65 dBm falls in -51..-70, level 4, returning 0.8; readings above 0 or
 				// below -100 give level 1, returning 0.2.

@@ -64,7 +64,7 @@ public class PushNotification {
     } 
 	
     private void registerMessageReceiver() {
-    	// This guard ensures one registration per instance, even if Initialize runs more than
+    	// This guard keeps one registration at a time, even if Initialize runs more than
     	// once.
     	if(mPushMessageReceiver == null)
     	{
@@ -84,9 +84,10 @@ public class PushNotification {
     }
     
     public void unregisterMessageReceiver() {
-    	if(m_Context!=null)
+    	if(m_Context!=null && mPushMessageReceiver!=null)
     	{
     		m_Context.unregisterReceiver(mPushMessageReceiver);
+    		mPushMessageReceiver = null;
     	}
     }
     
