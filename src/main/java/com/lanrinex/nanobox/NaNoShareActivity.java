@@ -168,13 +168,13 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 		mActivity = this;
 		
 		// 获取分享参数
-		mShareParams = (ShareParams)getIntent().getSerializableExtra("share_params");		
-		// A non-null platform skips the picker. The intent must carry "share_params", or the next
+		mShareParams = (ShareParams)getIntent().getSerializableExtra(NaNoShareSDK.SHARE_PARAMS);		
+		// A non-null platform skips the picker. The intent must carry SHARE_PARAMS, or the next
 		// call throws.
 		mSharePlatform = mShareParams.getSharePlatform();
 		
 		// 获取配置参数
-		getParams_2();
+		getConfigParams();
 		// 初始化UI
 		initUI();
 
@@ -217,7 +217,7 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void getParams_2() {
+	private void getConfigParams() {
 		// 读取配置参数
 		mWXAppId = ManifestUtil.getString(mActivity, "NaNoShare_WXAppId", "");
 		// An empty default leaves the platform out of the grid and uninitialised.
@@ -268,7 +268,7 @@ public class NaNoShareActivity extends Activity implements View.OnClickListener,
 		// With a preset platform the picker stays hidden and onCreate shares directly.
 		if (mSharePlatform != null) {
 			// 设置分享框视图为不可见
-			mContentView = (View) findViewById(ResourceUtil.getId(mActivity, "nano_share_content_view"));
+			mContentView = findViewById(ResourceUtil.getId(mActivity, "nano_share_content_view"));
 			mContentView.setVisibility(View.GONE);
 		}
 	}
