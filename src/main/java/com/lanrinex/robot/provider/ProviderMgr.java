@@ -147,8 +147,8 @@ public class ProviderMgr {
        	
     	NaNoPlatform.getInstance().init(m_Activity, new NaNoInitListener() {
 			@Override
-			public void onInitResult(int resultCode, String chackurl) {
-				Log.d("NaNoSDK", "init result code:" + resultCode + ";msg:" + chackurl);
+			public void onInitResult(int resultCode, String msg) {
+				Log.d("NaNoSDK", "init result code:" + resultCode + ";msg:" + msg);
 			}
 
 			@Override
@@ -159,7 +159,7 @@ public class ProviderMgr {
 				case 4: // login success
 					String userid = loginResult.getUserId();
 					String username = loginResult.getUsername();
-					String suggestedNicname = loginResult.getNickname();
+					String suggestedNickname = loginResult.getNickname();
 					String loginPlatform = loginResult.getLoginPlatform();
 					// The null or empty platform becomes "" so the channel key is always present.
 					// org.json drops keys whose value is null, so the other fields may be missing.
@@ -174,7 +174,7 @@ public class ProviderMgr {
 						jsonObject.put("eventID", A2U_PROVIDER_EVENT_LOGIN);
 						jsonObject.put("userId", userid);
 						jsonObject.put("username", username);
-						jsonObject.put("nickname", suggestedNicname);
+						jsonObject.put("nickname", suggestedNickname);
 						jsonObject.put("rawData", rawData);
 						jsonObject.put("channel", loginPlatform);
 						
@@ -206,8 +206,8 @@ public class ProviderMgr {
 			}
 
 			@Override
-			public void onPayResult(int resultCode, String chackurl) {
-				Log.d("NaNoSDK", "pay result code:" + resultCode + ";msg:" + chackurl);
+			public void onPayResult(int resultCode, String msg) {
+				Log.d("NaNoSDK", "pay result code:" + resultCode + ";msg:" + msg);
 				// Stays 0 for result 34 and for any code not listed, so Unity receives "0" with
 				// the SDK message. 10, 11 and 33 map to 1, 2 and 3.
 				int code = 0;
@@ -236,7 +236,7 @@ public class ProviderMgr {
 					jsonObject.put("eventID", A2U_PROVIDER_EVENT_RECHARGE_RET);
 					// The code is sent as a string, not a number.
 					jsonObject.put("r_ret_code", Integer.toString(code));
-					jsonObject.put("r_ret_msg", chackurl);
+					jsonObject.put("r_ret_msg", msg);
 
 					sendUnityMessage(jsonObject);
 					
@@ -249,7 +249,7 @@ public class ProviderMgr {
 			public void onSwitchAccount(LoginResult loginResult) {
 				String userid = loginResult.getUserId();
 				String username = loginResult.getUsername();
-				String suggestedNicname = loginResult.getNickname();
+				String suggestedNickname = loginResult.getNickname();
 				String rawData = loginResult.getRaw_data();
 
 				try {
@@ -258,7 +258,7 @@ public class ProviderMgr {
 					jsonObject.put("eventID", A2U_PROVIDER_EVENT_SWITCHACCOUNT);
 					jsonObject.put("userId", userid);
 					jsonObject.put("username", username);
-					jsonObject.put("nickname", suggestedNicname);
+					jsonObject.put("nickname", suggestedNickname);
 					jsonObject.put("rawData", rawData);
 					
 					sendUnityMessage(jsonObject);
@@ -396,7 +396,7 @@ public class ProviderMgr {
     
     
     private void enterGame(JSONObject json) {
-    	UserExtraData data = JsonDataTOUserExtraData( json );
+    	UserExtraData data = JsonDataToUserExtraData( json );
     	if( data != null )
     	{
     		data.setDataType(3); // enter game
@@ -405,7 +405,7 @@ public class ProviderMgr {
     }
     
     private void LevelUp(JSONObject json) {
-    	UserExtraData data = JsonDataTOUserExtraData( json );
+    	UserExtraData data = JsonDataToUserExtraData( json );
     	if( data != null )
     	{
     		data.setDataType(4); // level up
@@ -414,7 +414,7 @@ public class ProviderMgr {
     }
     
     private void selectServer(JSONObject json) {
-    	UserExtraData data = JsonDataTOUserExtraData( json );
+    	UserExtraData data = JsonDataToUserExtraData( json );
     	if( data != null )
     	{
     		data.setDataType(1); // select server
@@ -428,7 +428,7 @@ public class ProviderMgr {
      * negative. The level is passed through as an unchecked string. Vip is unchecked, so a bad
      * value arrives as -1. The data type is preset to 4, and each caller overwrites it.
      */
-    private UserExtraData JsonDataTOUserExtraData(JSONObject json) {
+    private UserExtraData JsonDataToUserExtraData(JSONObject json) {
     	UserExtraData data = null;
     	try{
 	    	String roleLevel  = json.getString( "nCurLevel" );
@@ -516,7 +516,7 @@ public class ProviderMgr {
 	 * Push notification data is sent only when the extra data could be built.
 	 */
 	private void exitGameSendExtraData(JSONObject json){
-		UserExtraData data = JsonDataTOUserExtraData( json );
+		UserExtraData data = JsonDataToUserExtraData( json );
     	if( data != null )
     	{
     		data.setDataType(5); // exit
