@@ -19,12 +19,12 @@ public class NetworkStatus {
 	private Activity m_Activity;
 	private WifiInfo m_wifiInfo;
 	private WifiManager m_wifiMgr;
-	private MovementPhoneStateListener m_phoneStateLinstener;
+	private MobilePhoneStateListener m_phoneStateListener;
 	
 	/**
 	 * Keeps the latest mobile signal level as a fraction, updated by telephony callbacks.
 	 */
-	private class MovementPhoneStateListener extends PhoneStateListener
+	private class MobilePhoneStateListener extends PhoneStateListener
 	{
 		private float m_strengthPercent = 0.0f;
 		
@@ -76,11 +76,11 @@ public class NetworkStatus {
 	
 	public void Initialize(Activity activity)
 	{
-		m_phoneStateLinstener = new MovementPhoneStateListener();
+		m_phoneStateListener = new MobilePhoneStateListener();
 		m_Activity = activity;
 		TelephonyManager mTM = (TelephonyManager) m_Activity.getSystemService(Context.TELEPHONY_SERVICE);
 		// The mobile fraction stays 0 until the first callback arrives.
-		mTM.listen(m_phoneStateLinstener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		mTM.listen(m_phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		m_wifiMgr = (WifiManager)m_Activity.getSystemService(Context.WIFI_SERVICE);
 		// Wi-Fi info and the MAC address are captured once here; the RSSI is read anew on each
 		// strength query.
@@ -152,7 +152,7 @@ public class NetworkStatus {
 			} 
 			else if(mobNetInfo.getType() == ConnectivityManager.TYPE_MOBILE)  
 			{
-				return m_phoneStateLinstener.getStrengthPercent();
+				return m_phoneStateListener.getStrengthPercent();
 			}
 		}
 		
