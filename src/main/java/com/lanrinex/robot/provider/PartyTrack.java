@@ -113,12 +113,6 @@ public class PartyTrack {
 	 */
 	public void Payment(String itemName, float itemPrice, String itemPriceCurrency, int itemNum)
 	{
-		String tip = "Payment";
-		tip += " : itemName : " + itemName;
-		tip += "   itemPrice : " + itemPrice;
-		tip += "   itemPriceCurrency : " + itemPriceCurrency;
-		tip += "   itemNum : " + itemNum;
-		
 		//partyTrack
 		Track.payment(itemName, itemPrice, itemPriceCurrency, itemNum);
 	}
